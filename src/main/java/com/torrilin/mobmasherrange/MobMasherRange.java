@@ -1,0 +1,12 @@
+package com.torrilin.mobmasherrange;
+
+import net.neoforged.fml.common.Mod;
+
+@Mod(MobMasherRange.MODID)
+public final class MobMasherRange {
+
+    /**
+     * Mod id. It also scopes both client event subscribers to this mod.
+     */
+    public static final String MODID = "mob_masher_range";
+}
