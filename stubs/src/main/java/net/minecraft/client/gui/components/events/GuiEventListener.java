@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's GUI event listener.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+    default boolean mouseClicked(double mouseX, double mouseY, int button) {
+        return false;
+    }
+}
