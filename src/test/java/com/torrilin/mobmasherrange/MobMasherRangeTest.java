@@ -207,6 +207,7 @@ class MobMasherRangeTest {
     void closingAndLogout() {
         open();
         clickShowArea();
+        assertEquals(1, outlines().size());
         Screen screen = minecraft.screen;
         minecraft.setScreen(null);
         minecraft.screen = screen;

@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
     public static final int SCALE = 2;
     /** Art that is not here is drawn as this blank placeholder. */
-    public static final int PLACEHOLDER = 0xFF8B8B8B;
+    public static final int PLACEHOLDER = 0xFF373737;
 
     public final BufferedImage image;
     /** Every string drawn, in order. */
