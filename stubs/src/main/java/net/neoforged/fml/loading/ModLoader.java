@@ -8,6 +8,7 @@ import java.lang.reflect.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.stream.Stream;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
@@ -50,7 +51,11 @@ public class ModLoader {
             String modId = modFile.getValue().<List<Config>>get("mods").get(0).get("modId");
             List<Class<?>> subscribers = new ArrayList<>();
             // Annotations are read from the bytes: Mixin refuses to load a mixin class.
-            for (Path file : Files.walk(modFile.getKey()).filter(path -> path.toString().endsWith(".class")).toList()) {
+            List<Path> classFiles;
+            try (Stream<Path> files = Files.walk(modFile.getKey())) {
+                classFiles = files.filter(path -> path.toString().endsWith(".class")).toList();
+            }
+            for (Path file : classFiles) {
                 ClassNode node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 Map<String, Object> mod = annotation(node, Mod.class);
