@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import mob_grinding_utils.inventory.client.GuiSaw;
-import mob_grinding_utils.inventory.server.ContainerSaw;
 import mob_grinding_utils.tile.TileEntitySaw;
 
 import net.minecraft.client.Minecraft;
@@ -67,7 +66,7 @@ public final class ClientScreenEvents {
             return;
         }
 
-        TileEntitySaw saw = ((ContainerSaw) guiSaw.getMenu()).saw;
+        TileEntitySaw saw = guiSaw.getMenu().saw;
         // Saws without the accessor get no panel and no CONTROLS entry, so every later handler
         // returns early for them.
         if (!(saw instanceof MasherRangeAccess range)) {
