@@ -78,8 +78,7 @@ public final class ClientScreenEvents {
         // This must run before panelX is read, because panelX is derived from leftPos. For
         // example, a 176-wide GUI gives 176 + 160 - 3 = 333, and on a 427-wide screen leftPos
         // becomes 47.
-        int centeredLeft = (guiSaw.width - combinedWidth) / 2;
-        guiSaw.leftPos = centeredLeft;
+        guiSaw.leftPos = (guiSaw.width - combinedWidth) / 2;
 
         // Snapshot of the saw's current values. The buttons edit this copy and sync pushes the
         // whole copy back.
@@ -369,8 +368,7 @@ public final class ClientScreenEvents {
     }
 
     private static void drawValue(GuiGraphics graphics, Font font, int value, int centerX, int y) {
-        String text = Integer.toString(value);
-        graphics.drawCenteredString(font, text, centerX, y, 0x50A7E1);
+        graphics.drawCenteredString(font, Integer.toString(value), centerX, y, 0x50A7E1);
     }
 
     /**
