@@ -1,7 +1,8 @@
 package com.torrilin.mobmasherrange;
 
 /**
- * Bounds the client clamps every range and offset to before syncing.
+ * Bounds every range and offset is clamped to: by the client before syncing, by the server's
+ * handler and by the saw itself.
  */
 public final class MasherRangeLimits {
 

@@ -1,5 +1,10 @@
 package com.torrilin.mobmasherrange.mixin;
 
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MAX_OFFSET;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MAX_RANGE;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_OFFSET;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_RANGE;
+
 import com.torrilin.mobmasherrange.MasherRangeAccess;
 
 import mob_grinding_utils.tile.TileEntitySaw;
@@ -49,7 +54,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
         // Out-of-range input is pulled to the nearest limit rather than rejected. For example, 0
         // becomes 1 and 20 becomes 11. Load and the network handler both route values through
         // these setters.
-        this.mobMasherRange$rangeX = Math.clamp(rangeX, 1, 11);
+        this.mobMasherRange$rangeX = Math.clamp(rangeX, MIN_RANGE, MAX_RANGE);
     }
 
     @Override
@@ -59,7 +64,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
 
     @Override
     public void mobMasherRange$setRangeY(int rangeY) {
-        this.mobMasherRange$rangeY = Math.clamp(rangeY, 1, 11);
+        this.mobMasherRange$rangeY = Math.clamp(rangeY, MIN_RANGE, MAX_RANGE);
     }
 
     @Override
@@ -69,7 +74,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
 
     @Override
     public void mobMasherRange$setRangeZ(int rangeZ) {
-        this.mobMasherRange$rangeZ = Math.clamp(rangeZ, 1, 11);
+        this.mobMasherRange$rangeZ = Math.clamp(rangeZ, MIN_RANGE, MAX_RANGE);
     }
 
     @Override
@@ -80,7 +85,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
     @Override
     public void mobMasherRange$setOffsetX(int offsetX) {
         // Offsets are kept within -9..9 blocks of the original box centre.
-        this.mobMasherRange$offsetX = Math.clamp(offsetX, -9, 9);
+        this.mobMasherRange$offsetX = Math.clamp(offsetX, MIN_OFFSET, MAX_OFFSET);
     }
 
     @Override
@@ -90,7 +95,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
 
     @Override
     public void mobMasherRange$setOffsetY(int offsetY) {
-        this.mobMasherRange$offsetY = Math.clamp(offsetY, -9, 9);
+        this.mobMasherRange$offsetY = Math.clamp(offsetY, MIN_OFFSET, MAX_OFFSET);
     }
 
     @Override
@@ -100,7 +105,7 @@ public abstract class TileEntitySawMixin implements MasherRangeAccess {
 
     @Override
     public void mobMasherRange$setOffsetZ(int offsetZ) {
-        this.mobMasherRange$offsetZ = Math.clamp(offsetZ, -9, 9);
+        this.mobMasherRange$offsetZ = Math.clamp(offsetZ, MIN_OFFSET, MAX_OFFSET);
     }
 
     // Replaces the saw's inflated kill box with one sized by the configured range and shifted by the offset.

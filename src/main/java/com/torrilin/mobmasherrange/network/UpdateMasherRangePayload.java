@@ -1,5 +1,10 @@
 package com.torrilin.mobmasherrange.network;
 
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MAX_OFFSET;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MAX_RANGE;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_OFFSET;
+import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_RANGE;
+
 import com.torrilin.mobmasherrange.MasherRangeAccess;
 
 import mob_grinding_utils.tile.TileEntitySaw;
@@ -91,14 +96,13 @@ public record UpdateMasherRangePayload(
             return;
         }
 
-        // The setters clamp to these same limits again. If only one of the two limits is changed,
-        // the tighter one still applies.
-        range.mobMasherRange$setRangeX(Mth.clamp(payload.rangeX(), 1, 11));
-        range.mobMasherRange$setRangeY(Mth.clamp(payload.rangeY(), 1, 11));
-        range.mobMasherRange$setRangeZ(Mth.clamp(payload.rangeZ(), 1, 11));
-        range.mobMasherRange$setOffsetX(Mth.clamp(payload.offsetX(), -9, 9));
-        range.mobMasherRange$setOffsetY(Mth.clamp(payload.offsetY(), -9, 9));
-        range.mobMasherRange$setOffsetZ(Mth.clamp(payload.offsetZ(), -9, 9));
+        // The setters clamp to these same limits again.
+        range.mobMasherRange$setRangeX(Mth.clamp(payload.rangeX(), MIN_RANGE, MAX_RANGE));
+        range.mobMasherRange$setRangeY(Mth.clamp(payload.rangeY(), MIN_RANGE, MAX_RANGE));
+        range.mobMasherRange$setRangeZ(Mth.clamp(payload.rangeZ(), MIN_RANGE, MAX_RANGE));
+        range.mobMasherRange$setOffsetX(Mth.clamp(payload.offsetX(), MIN_OFFSET, MAX_OFFSET));
+        range.mobMasherRange$setOffsetY(Mth.clamp(payload.offsetY(), MIN_OFFSET, MAX_OFFSET));
+        range.mobMasherRange$setOffsetZ(Mth.clamp(payload.offsetZ(), MIN_OFFSET, MAX_OFFSET));
         // This marks the saw for saving. The update then resends the unchanged block state so
         // watching clients refresh.
         saw.setChanged();
