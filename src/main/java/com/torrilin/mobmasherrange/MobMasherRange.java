@@ -6,7 +6,7 @@ import net.neoforged.fml.common.Mod;
 public final class MobMasherRange {
 
     /**
-     * Mod id. It also scopes both client event subscribers to this mod.
+     * Mod id. It also scopes the event subscribers and the payload type to this mod.
      */
     public static final String MODID = "mob_masher_range";
 }

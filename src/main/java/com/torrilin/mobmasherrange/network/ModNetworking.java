@@ -1,10 +1,12 @@
 package com.torrilin.mobmasherrange.network;
 
+import com.torrilin.mobmasherrange.MobMasherRange;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-@EventBusSubscriber(modid = "mob_masher_range")
+@EventBusSubscriber(modid = MobMasherRange.MODID)
 public final class ModNetworking {
     private ModNetworking() {
     }

@@ -6,6 +6,7 @@ import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_OFFSET;
 import static com.torrilin.mobmasherrange.MasherRangeLimits.MIN_RANGE;
 
 import com.torrilin.mobmasherrange.MasherRangeAccess;
+import com.torrilin.mobmasherrange.MobMasherRange;
 
 import mob_grinding_utils.tile.TileEntitySaw;
 
@@ -35,7 +36,7 @@ public record UpdateMasherRangePayload(
         int offsetZ
 ) implements CustomPacketPayload {
     public static final Type<UpdateMasherRangePayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("mob_masher_range", "update_masher_range")
+            ResourceLocation.fromNamespaceAndPath(MobMasherRange.MODID, "update_masher_range")
     );
 
     /**
